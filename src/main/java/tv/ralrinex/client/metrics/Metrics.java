@@ -1,0 +1,33 @@
+package tv.ralrinex.client.metrics;
+
+/**
+ * These are the tracked metrics. metricKey is the key used in the values map of a metrics update.
+ */
+public enum Metrics
+{
+    BLOCKS_BROKEN("blocks.broken"),
+    BLOCKS_PLACED("blocks.placed"),
+    /**
+     * The constant name and the key differ here, so match on metricKey, not name().
+     */
+    DIAMONDS_MINED("blocks.brokenDiamondOre"),
+    FISH_CAUGHT("world.fishCaught"),
+    MOBS_KILLED("mobs.killed"),
+    CHICKENS_KILLED("mobs.chickensKilled"),
+    COWS_KILLED("mobs.cowsKilled"),
+    PIGS_KILLED("mobs.pigsKilled"),
+    SHEEP_KILLED("mobs.sheepKilled"),
+    SKELETONS_KILLED("mobs.skeletonsKilled"),
+    ZOMBIES_KILLED("mobs.zombiesKilled"),
+    GHASTS_KILLED("mobs.ghastsKilled"),
+    ZOMBIFIED_PIGLINS_KILLED("mobs.zombifiedPiglinsKilled"),
+    BLAZES_KILLED("mobs.blazesKilled"),
+    ;
+
+    public final String metricKey;
+
+    Metrics(String metricKey)
+    {
+        this.metricKey = metricKey;
+    }
+}

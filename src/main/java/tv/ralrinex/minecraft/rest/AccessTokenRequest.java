@@ -1,0 +1,30 @@
+package tv.ralrinex.minecraft.rest;
+
+import jakarta.ws.rs.client.Client;
+import jakarta.ws.rs.client.Entity;
+import jakarta.ws.rs.core.Form;
+import jakarta.ws.rs.core.MediaType;
+
+import tv.ralrinex.minecraft.RalrinexConstants;
+import tv.ralrinex.minecraft.rest.dto.AccessTokenResponse;
+
+public class AccessTokenRequest {
+    /**
+     * Exchanges an OAuth authorization code for tokens. The redirect_uri must equal the one used
+     * when the code was issued, or the token endpoint rejects the exchange.
+     */
+    public static AccessTokenResponse get(String authorizationCode) {
+        Client client = RestHelper.defaultClient();
+
+        Form form = new Form();
+        form.param("code", authorizationCode);
+        form.param("client_id", RalrinexConstants.get().getAuthClient());
+        form.param("redirect_uri", RalrinexConstants.get().getCallbackUrl());
+        form.param("grant_type", "authorization_code");
+        AccessTokenResponse response = client.target(RalrinexConstants.get().getTokenUrl())
+                .request(MediaType.APPLICATION_JSON_TYPE)
+                .post(Entity.form(form), AccessTokenResponse.class);
+
+        return response;
+    }
+}

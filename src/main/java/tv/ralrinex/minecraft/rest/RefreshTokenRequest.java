@@ -1,0 +1,30 @@
+package tv.ralrinex.minecraft.rest;
+
+import jakarta.ws.rs.client.Client;
+import jakarta.ws.rs.client.Entity;
+import jakarta.ws.rs.core.Form;
+import jakarta.ws.rs.core.MediaType;
+
+import tv.ralrinex.minecraft.RalrinexConstants;
+import tv.ralrinex.minecraft.rest.dto.AccessTokenResponse;
+
+public class RefreshTokenRequest {
+    /**
+     * Trades a refresh token for new tokens. It uses the same token URL, client id and redirect
+     * URI as the code exchange and differs only in grant_type.
+     */
+    public static AccessTokenResponse get(String refreshToken) {
+        Client client = RestHelper.defaultClient();
+
+        Form form = new Form();
+        form.param("refresh_token", refreshToken);
+        form.param("client_id", RalrinexConstants.get().getAuthClient());
+        form.param("redirect_uri", RalrinexConstants.get().getCallbackUrl());
+        form.param("grant_type", "refresh_token");
+        AccessTokenResponse response = client.target(RalrinexConstants.get().getTokenUrl())
+                .request(MediaType.APPLICATION_JSON_TYPE)
+                .post(Entity.form(form), AccessTokenResponse.class);
+
+        return response;
+    }
+}
