@@ -22,7 +22,7 @@ public class RalrinexConstants {
 
     private static final Logger log = LoggerFactory.getLogger(RalrinexConstants.class);
 
-    public static final String VERSION_CHECK_URL = "https://static-config.streaming.example/mods/minecraft-forge/current-version";
+    public static final String VERSION_CHECK_URL = System.getProperty("ralrinex.versionCheckUrl", "https://static-config.streaming.example/mods/minecraft-forge/current-version");
 
     public static UUID MINECRAFT_ID;
 
@@ -35,8 +35,8 @@ public class RalrinexConstants {
     private static RalrinexConstants INSTANCE;
 
     public static void init() {
-        String apiUrlBase = isDevEnv() ? DEV_API_URL_BASE : PROD_API_URL_BASE;
-        String authUrlBase = isDevEnv() ? DEV_AUTH_URL_BASE : PROD_AUTH_URL_BASE;
+        String apiUrlBase = System.getProperty("ralrinex.apiUrlBase", isDevEnv() ? DEV_API_URL_BASE : PROD_API_URL_BASE);
+        String authUrlBase = System.getProperty("ralrinex.authUrlBase", isDevEnv() ? DEV_AUTH_URL_BASE : PROD_AUTH_URL_BASE);
 
         log.info("Api Base Url: {}", apiUrlBase);
         log.info("Auth Base Url: {}", authUrlBase);

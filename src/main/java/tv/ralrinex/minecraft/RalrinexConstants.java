@@ -8,7 +8,7 @@ import tv.ralrinex.minecraft.rest.GetCurrentVersionRequest;
  * Holds the service URLs and fixed settings. init() builds the one instance, and get() returns it.
  */
 public class RalrinexConstants {
-	public static final String VERSION_CHECK_URL = "https://static-config.example/mods/minecraft-forge/current-version";
+	public static final String VERSION_CHECK_URL = System.getProperty("ralrinex.versionCheckUrl", "https://static-config.example/mods/minecraft-forge/current-version");
 	/**
 	 * Assigned in RalrinexMod setup after init(), and null until then.
 	 */
@@ -27,8 +27,8 @@ public class RalrinexConstants {
 	 * its class first loads.
 	 */
 	public static void init() {
-		final String apiUrlBase = isDevEnv() ? DEV_API_URL_BASE : PROD_API_URL_BASE;
-		final String authUrlBase = isDevEnv() ? DEV_AUTH_URL_BASE : PROD_AUTH_URL_BASE;
+		final String apiUrlBase = System.getProperty("ralrinex.apiUrlBase", isDevEnv() ? DEV_API_URL_BASE : PROD_API_URL_BASE);
+		final String authUrlBase = System.getProperty("ralrinex.authUrlBase", isDevEnv() ? DEV_AUTH_URL_BASE : PROD_AUTH_URL_BASE);
 		RalrinexMod.LOGGER.debug("Api Base Url: {}", apiUrlBase);
 		RalrinexMod.LOGGER.debug("Auth Base Url: {}", authUrlBase);
 

@@ -1,5 +1,7 @@
 package tv.ralrinex.client.rest;
 
+import tv.ralrinex.client.RalrinexConstants;
+
 public class GetCurrentVersionRequest
 {
     /**
@@ -8,7 +10,7 @@ public class GetCurrentVersionRequest
     public static String get()
     {
         return RestHelper.defaultClient()
-                .target("https://static-config.example/mods/minecraft-forge/current-version")
+                .target(RalrinexConstants.VERSION_CHECK_URL)
                 .request()
                 .get(String.class);
     }

@@ -14,7 +14,7 @@ import org.apache.logging.log4j.Logger;
 import tv.ralrinex.minecraft.RalrinexConstants;
 import tv.ralrinex.minecraft.RalrinexMod;
 import tv.ralrinex.minecraft.rest.AccessTokenRequest;
-import tv.ralrinex.minecraft.rest.dto.AccessTokenResponse;
+import tv.ralrinex.client.rest.dto.AccessTokenResponse;
 
 /** Server for receiving a callback from the auth service. */
 public class AuthCallbackServer extends NanoHTTPD {

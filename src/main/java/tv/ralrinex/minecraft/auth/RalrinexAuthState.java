@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import tv.ralrinex.minecraft.RalrinexMod;
 import tv.ralrinex.minecraft.rest.GetUserFromIdRequest;
 import tv.ralrinex.minecraft.rest.RefreshTokenRequest;
-import tv.ralrinex.minecraft.rest.dto.AccessTokenResponse;
-import tv.ralrinex.minecraft.rest.dto.GetUserResponse;
+import tv.ralrinex.client.rest.dto.AccessTokenResponse;
+import tv.ralrinex.client.rest.dto.GetUserResponse;
 
 /**
  * Login state for the process: the decoded token, user info and the refresh schedule.

@@ -5,8 +5,9 @@ import jakarta.ws.rs.client.Entity;
 import jakarta.ws.rs.core.Form;
 import jakarta.ws.rs.core.MediaType;
 
+import tv.ralrinex.client.rest.RestHelper;
 import tv.ralrinex.minecraft.RalrinexConstants;
-import tv.ralrinex.minecraft.rest.dto.AccessTokenResponse;
+import tv.ralrinex.client.rest.dto.AccessTokenResponse;
 
 public class AccessTokenRequest {
     /**

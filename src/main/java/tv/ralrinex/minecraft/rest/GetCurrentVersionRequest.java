@@ -1,12 +1,15 @@
 package tv.ralrinex.minecraft.rest;
 
+import tv.ralrinex.client.rest.RestHelper;
+import tv.ralrinex.minecraft.RalrinexConstants;
+
 public class GetCurrentVersionRequest {
     /**
      * Returns the raw response body as text, with no JSON parsing.
      */
     public static String get() {
         return RestHelper.defaultClient()
-                .target("https://static-config.example/mods/minecraft-forge/current-version")
+                .target(RalrinexConstants.VERSION_CHECK_URL)
                 .request().get(String.class);
     }
 }

@@ -2,6 +2,7 @@ package tv.ralrinex.minecraft.rest;
 
 import jakarta.ws.rs.core.MediaType;
 
+import tv.ralrinex.client.rest.RestHelper;
 import tv.ralrinex.minecraft.RalrinexConstants;
 import tv.ralrinex.minecraft.rest.dto.GameDto;
 import tv.ralrinex.minecraft.rest.dto.GetGamesResponse;

@@ -3,8 +3,9 @@ package tv.ralrinex.minecraft.rest;
 import jakarta.ws.rs.core.HttpHeaders;
 import jakarta.ws.rs.core.MediaType;
 
+import tv.ralrinex.client.rest.RestHelper;
 import tv.ralrinex.minecraft.RalrinexConstants;
-import tv.ralrinex.minecraft.rest.dto.GetUserResponse;
+import tv.ralrinex.client.rest.dto.GetUserResponse;
 
 public class GetUserFromIdRequest {
     /**

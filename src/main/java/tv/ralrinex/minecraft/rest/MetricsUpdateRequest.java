@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import tv.ralrinex.client.rest.RestHelper;
 import tv.ralrinex.minecraft.RalrinexConstants;
 import tv.ralrinex.minecraft.RalrinexMod;
 import tv.ralrinex.minecraft.auth.RalrinexAuthState;

@@ -7,6 +7,7 @@ import jakarta.ws.rs.core.Response;
 
 import java.util.HashMap;
 
+import tv.ralrinex.client.rest.RestHelper;
 import tv.ralrinex.minecraft.RalrinexConstants;
 import tv.ralrinex.minecraft.RalrinexMod;
 import tv.ralrinex.minecraft.auth.RalrinexAuthState;
