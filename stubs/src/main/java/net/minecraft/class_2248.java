@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.18 (intermediary names): a block.
+package net.minecraft;
+
+public class class_2248 {
+}
