@@ -69,14 +69,6 @@ class Game implements AutoCloseable {
         reader.start();
     }
 
-    static Game fabric() throws Exception {
-        return new Game("stubs.host.FabricHost", "1.0.0", 300, null);
-    }
-
-    static Game forge(String... jvmArgs) throws Exception {
-        return new Game("stubs.host.ForgeHost", "1.0.0", 300, null, jvmArgs);
-    }
-
     void type(String... lines) {
         for (String line : lines) {
             input.println(line);
