@@ -2,7 +2,6 @@ package tv.ralrinex;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -47,16 +46,10 @@ class FabricJobsIT extends JobsIT {
     @Test
     void callbackNeedsTheStateOfThePendingLoginAndAWorkingCode() throws Exception {
         try (Game game = gameWithRecordingBrowser()) {
-            game.type("/ralrinex login");
-            String callback = game.signIn();
-            String state = callback.substring(callback.indexOf("&state="));
-            Game.get(callback.replace(state, "&state=forged"));
-            Game.get(callback.replace(state, ""));
+            String callback = callbackAfterForgedAndMissingState(game);
             Game.get(callback);
             game.expectChat(WENT_WRONG, WENT_WRONG, WELCOME);
-            Files.delete(game.browserLog);
-            game.type("/ralrinex login");
-            Game.get(game.signIn().replace("code=", "code=bogus"));
+            loginWithBogusCode(game);
             game.expectChat(WENT_WRONG);
         }
     }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -74,17 +73,11 @@ class ForgeJobsIT extends JobsIT {
     @Test
     void callbackWithoutThePendingStateIsIgnoredAndAFailedExchangeIsReported() throws Exception {
         try (Game game = gameWithRecordingBrowser()) {
-            game.type("/ralrinex login");
-            String callback = game.signIn();
-            String state = callback.substring(callback.indexOf("&state="));
-            Game.get(callback.replace(state, "&state=forged"));
-            Game.get(callback.replace(state, ""));
+            String callback = callbackAfterForgedAndMissingState(game);
             game.expectNoChat(1000);
             Game.get(callback);
             game.expectChat(WELCOME);
-            Files.delete(game.browserLog);
-            game.type("/ralrinex login");
-            Game.get(game.signIn().replace("code=", "code=bogus"));
+            loginWithBogusCode(game);
             game.expectChat("Failed to login with Velora services. Please reach out to our Discord if this problem persists.");
         }
     }

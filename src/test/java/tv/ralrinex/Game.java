@@ -101,12 +101,14 @@ class Game implements AutoCloseable {
         assertEquals(totals, backend.totals());
     }
 
-    /** With the recording browser: the auth URL the mod opened. */
+    /** With the recording browser: the auth URL the mod opened last (read once, so the next login writes anew). */
     String openedUrl() throws Exception {
         for (int i = 0; i < 100 && !Files.exists(browserLog); i++) {
             Thread.sleep(100);
         }
-        return Files.readString(browserLog);
+        String url = Files.readString(browserLog);
+        Files.delete(browserLog);
+        return url;
     }
 
     /** Signs in at the backend without following its redirect: the callback URL it sends the browser to. */

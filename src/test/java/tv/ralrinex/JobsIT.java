@@ -46,6 +46,22 @@ abstract class JobsIT {
         return game("1.0.0", 300, browser);
     }
 
+    /** Logs in, then answers the callback with a forged state and with none: returns the real callback URL. */
+    static String callbackAfterForgedAndMissingState(Game game) throws Exception {
+        game.type("/ralrinex login");
+        String callback = game.signIn();
+        String state = callback.substring(callback.indexOf("&state="));
+        Game.get(callback.replace(state, "&state=forged"));
+        Game.get(callback.replace(state, ""));
+        return callback;
+    }
+
+    /** Logs in again and answers the callback with the right state but a code the backend never issued. */
+    static void loginWithBogusCode(Game game) throws Exception {
+        game.type("/ralrinex login");
+        Game.get(game.signIn().replace("code=", "code=bogus"));
+    }
+
     @Test
     void startUpRegistersCommandsAndServesCallbackPage() throws Exception {
         try (Game game = game()) {
