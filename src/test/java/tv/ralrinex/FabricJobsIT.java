@@ -46,9 +46,9 @@ class FabricJobsIT extends JobsIT {
     @Test
     void callbackNeedsTheStateOfThePendingLoginAndAWorkingCode() throws Exception {
         try (Game game = gameWithRecordingBrowser()) {
-            String callback = callbackAfterForgedAndMissingState(game);
+            String callback = callbackAfterForgedMissingStateAndDenial(game);
             Game.get(callback);
-            game.expectChat(WENT_WRONG, WENT_WRONG, WELCOME);
+            game.expectChat(WENT_WRONG, WENT_WRONG, WENT_WRONG, WELCOME);
             loginWithBogusCode(game);
             game.expectChat(WENT_WRONG);
         }

@@ -73,7 +73,7 @@ class ForgeJobsIT extends JobsIT {
     @Test
     void callbackWithoutThePendingStateIsIgnoredAndAFailedExchangeIsReported() throws Exception {
         try (Game game = gameWithRecordingBrowser()) {
-            String callback = callbackAfterForgedAndMissingState(game);
+            String callback = callbackAfterForgedMissingStateAndDenial(game);
             game.expectNoChat(1000);
             Game.get(callback);
             game.expectChat(WELCOME);

@@ -55,7 +55,7 @@ class Game implements AutoCloseable {
         String bin = new File("../stubs/bin").getCanonicalPath();
         if (browserLog != null) {
             bin = Files.createTempDirectory("browser").toString();
-            Path open = Path.of(bin, "open");
+            Path open = Path.of(bin, "xdg-open");
             Files.writeString(open, "#!/bin/sh\nprintf '%s' \"$1\" > " + browserLog + "\n");
             open.toFile().setExecutable(true);
         }

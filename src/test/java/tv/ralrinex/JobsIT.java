@@ -46,13 +46,18 @@ abstract class JobsIT {
         return game("1.0.0", 300, browser);
     }
 
-    /** Logs in, then answers the callback with a forged state and with none: returns the real callback URL. */
-    static String callbackAfterForgedAndMissingState(Game game) throws Exception {
+    /**
+     * Logs in, then answers the callback with a forged state, with none and with a denial, and asks
+     * for the favicon: returns the real callback URL.
+     */
+    static String callbackAfterForgedMissingStateAndDenial(Game game) throws Exception {
         game.type("/ralrinex login");
         String callback = game.signIn();
         String state = callback.substring(callback.indexOf("&state="));
         Game.get(callback.replace(state, "&state=forged"));
         Game.get(callback.replace(state, ""));
+        Game.get("http://localhost:32416/callback?error=access_denied" + state);
+        Game.get("http://localhost:32416/favicon.ico");
         return callback;
     }
 
@@ -143,6 +148,8 @@ abstract class JobsIT {
             game.login(WELCOME);
             game.backend.stop();
             game.expectChat("You have been logged out of " + brand + " due to an error. Please login again.");
+            game.type("/ralrinex start");
+            game.expectChat(NOT_LOGGED_IN);
         }
     }
 

@@ -68,8 +68,10 @@ public class AuthCallbackServer extends NanoHTTPD {
                     throw new IllegalStateException("Authorization response does not match the pending auth request.");
                 }
                 getAccessToken(params.get("code"));
+                successCallback.call();
+            } else if (session.getUri().equals("/callback")) {
+                throw new IllegalStateException("Authorization response carries no code.");
             }
-            successCallback.call();
         } catch (Exception ex) {
             log.error("Failed to gather auth information from access token.", ex);
 
@@ -95,8 +97,7 @@ public class AuthCallbackServer extends NanoHTTPD {
      * response.
      */
     private String readCallbackHtml() {
-        try {
-            InputStream inputStream = getClass().getResourceAsStream("/html/callback.html");
+        try (InputStream inputStream = getClass().getResourceAsStream("/html/callback.html")) {
             return IOUtils.toString(inputStream, StandardCharsets.UTF_8);
         } catch (Exception e) {
             log.error("Failed to load HTML resource with exception.", e);

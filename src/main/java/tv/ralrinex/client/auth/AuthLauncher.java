@@ -52,6 +52,8 @@ public class AuthLauncher {
             Runtime runtime = Runtime.getRuntime();
             if (SystemUtils.IS_OS_WINDOWS) {
                 runtime.exec("rundll32 url.dll,FileProtocolHandler " + authUrlString);
+            } else if (SystemUtils.IS_OS_LINUX) {
+                runtime.exec("xdg-open " + authUrlString);
             } else {
                 runtime.exec("open " + authUrlString);
             }

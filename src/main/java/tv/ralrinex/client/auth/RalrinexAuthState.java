@@ -105,9 +105,10 @@ public class RalrinexAuthState {
                         // next refresh, so the chain continues until a refresh fails.
                         setAuthentication(RefreshTokenRequest.get(refreshToken.get()));
                     } catch (Throwable t) {
-                        // A failure ends the chain and keeps the old credentials. Exceptions from
-                        // the callback are ignored.
+                        // A failure ends the chain and clears the login. Exceptions from the
+                        // callback are ignored.
                         log.info("Failed to refresh credentials.", t);
+                        this.jwt = Optional.empty();
                         try {
                             updateErrorCallback.call();
                         } catch (Exception e) {}

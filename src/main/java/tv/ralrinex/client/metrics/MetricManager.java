@@ -52,10 +52,9 @@ public class MetricManager
         // Increments are dropped unless the user is both authenticated and streaming.
         if (!RalrinexAuthState.get().isAuthenticated() || !RalrinexAuthState.get().isStreaming()) return;
         log.info("Incrementing metric {} by {}", metric.metricKey, value);
-        // Adds to an existing count, so 3 plus 2 gives 5. If no count exists yet, the next line
-        // stores the value as the first one.
-        updateBuffer.computeIfPresent(metric, (key, current) -> current + value);
-        updateBuffer.putIfAbsent(metric, value);
+        // Adds to an existing count, so 3 plus 2 gives 5. If no count exists yet, the value is
+        // stored as the first one, in the same atomic step.
+        updateBuffer.merge(metric, value, Integer::sum);
     }
 
     private void sendUpdateBuffer()

@@ -71,8 +71,7 @@ public class AuthCallbackServer extends NanoHTTPD {
 	 * Returns an empty body if the resource is missing or unreadable.
 	 */
 	private String readCallbackHtml() {
-		try {
-			InputStream inputStream = getClass().getResourceAsStream("/html/callback.html");
+		try (InputStream inputStream = getClass().getResourceAsStream("/html/callback.html")) {
 			return IOUtils.toString(inputStream, StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			LOGGER.error("Failed to load HTML resource with exception.", e);

@@ -51,9 +51,11 @@ public class AuthLauncher {
 
 		try {
 			Runtime runtime = Runtime.getRuntime();
-			// Non-Windows systems use "open".
+			// Linux uses "xdg-open", other non-Windows systems "open".
 			if (SystemUtils.IS_OS_WINDOWS) {
 				runtime.exec("rundll32 url.dll,FileProtocolHandler " + authUrlString);
+			} else if (SystemUtils.IS_OS_LINUX) {
+				runtime.exec("xdg-open " + authUrlString);
 			} else {
 				runtime.exec("open " + authUrlString);
 			}

@@ -97,13 +97,14 @@ public class RalrinexAuthState {
 				refreshTask.cancel(false);
 			}
 			// Fires 60 seconds before expiry, e.g. expiresIn 300 refreshes after 240 s. 60 or less
-			// runs at once. If the refresh fails, the old token stays and nothing is rescheduled.
+			// runs at once. If the refresh fails, the login is cleared and nothing is rescheduled.
 			refreshTask = scheduler.schedule(() -> {
 				if (isAuthenticated()) {
 					try {
 						setAuthentication(RefreshTokenRequest.get(refreshToken.get()));
 					} catch (Throwable t) {
 						RalrinexMod.LOGGER.debug("Failed to refresh credentials.", t);
+						this.jwt = Optional.empty();
 						RalrinexMod.sendChatMessage("You have been logged out of Velora due to an error. Please login again.");
 					}
 				}

@@ -50,11 +50,9 @@ public class MetricManager {
         }
 
         RalrinexMod.LOGGER.debug("Incrementing metric {} by {}", metric.metricKey, value);
-        // Adds to an existing entry. With 3 buffered, increment by 2 gives 5, and putIfAbsent then
-        // does nothing.
-        updateBuffer.computeIfPresent(metric, (key, current) -> current + value);
-        // Inserts value only when computeIfPresent found no entry.
-        updateBuffer.putIfAbsent(metric, value);
+        // Adds to an existing entry, or inserts value when there is none, in one atomic step. With
+        // 3 buffered, increment by 2 gives 5.
+        updateBuffer.merge(metric, value, Integer::sum);
     }
 
     /**
