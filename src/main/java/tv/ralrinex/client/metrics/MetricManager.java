@@ -69,7 +69,7 @@ public class MetricManager
             Collections.list(updateBuffer.keys()).forEach(metric -> {
                 // Returning null from computeIfPresent removes the entry, so each value is read
                 // and removed in one step. Increments that arrive later stay for the next push.
-                Integer value = updateBuffer.computeIfPresent(metric, (k, v) -> {
+                updateBuffer.computeIfPresent(metric, (k, v) -> {
                     update.put(metric.metricKey, v);
                     return null;
                 });

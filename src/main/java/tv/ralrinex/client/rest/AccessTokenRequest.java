@@ -1,6 +1,5 @@
 package tv.ralrinex.client.rest;
 
-import jakarta.ws.rs.client.Client;
 import jakarta.ws.rs.client.Entity;
 import jakarta.ws.rs.core.Form;
 import jakarta.ws.rs.core.MediaType;
@@ -15,8 +14,6 @@ public class AccessTokenRequest
 {
     public static AccessTokenResponse get(String authorizationCode)
     {
-        final Client client = RestHelper.defaultClient();
-
         final Form form = new Form();
         form.param("code", authorizationCode);
         form.param("client_id", RalrinexConstants.get().getAuthClient());
@@ -25,10 +22,9 @@ public class AccessTokenRequest
         form.param("grant_type", "authorization_code");
 
         // post with a response type throws a WebApplicationException for any non-2xx status.
-        final AccessTokenResponse response = client
+        return RestHelper.defaultClient()
                 .target(RalrinexConstants.get().getTokenUrl())
                 .request(MediaType.APPLICATION_JSON)
                 .post(Entity.form(form), AccessTokenResponse.class);
-        return response;
     }
 }

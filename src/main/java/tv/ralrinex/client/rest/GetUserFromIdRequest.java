@@ -13,10 +13,9 @@ public class GetUserFromIdRequest
      */
     public static GetUserResponse get(String accessToken)
     {
-        final GetUserResponse response = RestHelper.defaultClient().target(RalrinexConstants.get().getUserMeUrl())
+        return RestHelper.defaultClient().target(RalrinexConstants.get().getUserMeUrl())
                 .request(MediaType.APPLICATION_JSON)
                 .header(HttpHeaders.AUTHORIZATION, "Bearer " + accessToken)
                 .get(GetUserResponse.class);
-        return response;
     }
 }

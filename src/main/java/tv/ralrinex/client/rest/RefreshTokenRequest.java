@@ -1,6 +1,5 @@
 package tv.ralrinex.client.rest;
 
-import jakarta.ws.rs.client.Client;
 import jakarta.ws.rs.client.Entity;
 import jakarta.ws.rs.core.Form;
 import jakarta.ws.rs.core.MediaType;
@@ -15,8 +14,6 @@ public class RefreshTokenRequest
 {
     public static AccessTokenResponse get(String refreshToken)
     {
-        final Client client = RestHelper.defaultClient();
-
         final Form form = new Form();
         // Uses the same fields as AccessTokenRequest except refresh_token and grant_type. A
         // non-2xx status makes post throw.
@@ -25,10 +22,9 @@ public class RefreshTokenRequest
         form.param("redirect_uri", RalrinexConstants.get().getCallbackUrl());
         form.param("grant_type", "refresh_token");
 
-        final AccessTokenResponse response = client
+        return RestHelper.defaultClient()
                 .target(RalrinexConstants.get().getTokenUrl())
                 .request(MediaType.APPLICATION_JSON)
                 .post(Entity.form(form), AccessTokenResponse.class);
-        return response;
     }
 }

@@ -17,8 +17,7 @@ public class CommandRegistryListener {
 
     @SubscribeEvent
     public static void onRegisterCommandEvent(RegisterCommandsEvent event) {
-        CommandDispatcher<CommandSource> dispatcher = event.getDispatcher();
-        registerCommands(dispatcher);
+        registerCommands(event.getDispatcher());
     }
 
     static void registerCommands(CommandDispatcher<CommandSource> dispatcher) {

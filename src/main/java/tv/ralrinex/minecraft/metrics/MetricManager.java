@@ -71,7 +71,7 @@ public class MetricManager {
             Collections.list(updateBuffer.keys()).forEach(metric -> {
                 // Move metric data from buffer to request.
                 // Using compute pattern to "atomically" read and update the map while defining blocks to run at each step.
-                Integer integer = updateBuffer.computeIfPresent(metric, (k, v) -> {
+                updateBuffer.computeIfPresent(metric, (k, v) -> {
                     update.put(metric.metricKey, v);
                     // Returning null removes the entry, so increments arriving after this start a
                     // new count.

@@ -1,6 +1,5 @@
 package tv.ralrinex.minecraft.rest;
 
-import jakarta.ws.rs.client.Client;
 import jakarta.ws.rs.client.Entity;
 import jakarta.ws.rs.core.Form;
 import jakarta.ws.rs.core.MediaType;
@@ -15,17 +14,13 @@ public class AccessTokenRequest {
      * when the code was issued, or the token endpoint rejects the exchange.
      */
     public static AccessTokenResponse get(String authorizationCode) {
-        Client client = RestHelper.defaultClient();
-
         Form form = new Form();
         form.param("code", authorizationCode);
         form.param("client_id", RalrinexConstants.get().getAuthClient());
         form.param("redirect_uri", RalrinexConstants.get().getCallbackUrl());
         form.param("grant_type", "authorization_code");
-        AccessTokenResponse response = client.target(RalrinexConstants.get().getTokenUrl())
+        return RestHelper.defaultClient().target(RalrinexConstants.get().getTokenUrl())
                 .request(MediaType.APPLICATION_JSON_TYPE)
                 .post(Entity.form(form), AccessTokenResponse.class);
-
-        return response;
     }
 }

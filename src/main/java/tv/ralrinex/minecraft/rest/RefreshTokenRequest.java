@@ -1,6 +1,5 @@
 package tv.ralrinex.minecraft.rest;
 
-import jakarta.ws.rs.client.Client;
 import jakarta.ws.rs.client.Entity;
 import jakarta.ws.rs.core.Form;
 import jakarta.ws.rs.core.MediaType;
@@ -15,17 +14,13 @@ public class RefreshTokenRequest {
      * URI as the code exchange and differs only in grant_type.
      */
     public static AccessTokenResponse get(String refreshToken) {
-        Client client = RestHelper.defaultClient();
-
         Form form = new Form();
         form.param("refresh_token", refreshToken);
         form.param("client_id", RalrinexConstants.get().getAuthClient());
         form.param("redirect_uri", RalrinexConstants.get().getCallbackUrl());
         form.param("grant_type", "refresh_token");
-        AccessTokenResponse response = client.target(RalrinexConstants.get().getTokenUrl())
+        return RestHelper.defaultClient().target(RalrinexConstants.get().getTokenUrl())
                 .request(MediaType.APPLICATION_JSON_TYPE)
                 .post(Entity.form(form), AccessTokenResponse.class);
-
-        return response;
     }
 }

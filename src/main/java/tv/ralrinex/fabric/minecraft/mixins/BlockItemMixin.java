@@ -26,9 +26,8 @@ public class BlockItemMixin {
      */
     @Inject(at = @At("RETURN"), method = "place", locals = LocalCapture.CAPTURE_FAILSOFT)
     private void onUse(class_1750 context, CallbackInfoReturnable<class_1269> ci) {
-        var result = ci.getReturnValue();
         // Count only successful placements made on the client side
-        if (result.method_23665() && context.method_8045().method_8608()) {
+        if (ci.getReturnValue().method_23665() && context.method_8045().method_8608()) {
             // Adds one per successful call, regardless of how many blocks the item places.
             MetricManager.get().increment(Metrics.BLOCKS_PLACED, 1);
         }
