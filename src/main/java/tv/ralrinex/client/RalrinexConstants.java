@@ -91,7 +91,7 @@ public class RalrinexConstants {
     private final String modId = "ralrinex";
 
     /**
-     * AuthCallbackServer listens on this port, and callbackUrl must use the same one.
+     * AuthCallbackServer listens on this port, and callbackUrl is built from it.
      */
     private final int webserverPort = 32416;
 
@@ -103,10 +103,7 @@ public class RalrinexConstants {
     private final String authClient = "your-auth-client-id";
     private final String authUrl;
     private final String tokenUrl;
-    /**
-     * The port here must match webserverPort, or the browser redirect reaches nothing.
-     */
-    private final String callbackUrl = "http://localhost:32416/callback";
+    private final String callbackUrl = "http://localhost:" + webserverPort + "/callback";
 
     private final String userMeUrl;
     private final String getGamesUrl;
