@@ -30,7 +30,7 @@ public class MetricsUpdateRequest
     {
         // Puts one entry per line, so {a=1, b=2} logs as "\na=1\n\tb=2".
         log.info("Updating metrics with values {}",
-                values.entrySet().stream().map(set -> set.getKey() + "=" + set.getValue().toString()).collect(Collectors.joining("\n\t", "\n", "")));
+                values.entrySet().stream().map(entry -> entry.getKey() + "=" + entry.getValue().toString()).collect(Collectors.joining("\n\t", "\n", "")));
         final Response response =
             RestHelper.defaultClient()
                 .target(RalrinexConstants.get().getUpdateMetricsUrl())

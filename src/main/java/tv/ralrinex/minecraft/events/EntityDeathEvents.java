@@ -36,7 +36,7 @@ public class EntityDeathEvents {
           return;
     }
 
-    // If the ralrinex had caused something to die
+    // If the local player had caused something to die
     if (killer.func_145782_y() == Minecraft.func_71410_x().field_71439_g.func_145782_y()) {
       MetricManager.get().increment(Metrics.MOBS_KILLED, 1);
 

@@ -27,7 +27,7 @@ public class MetricsUpdateRequest {
         RalrinexMod.LOGGER.debug("Updating metrics with values {}", values
                 .entrySet()
                 .stream()
-                .map(set -> set.getKey() + "=" + set.getValue().toString())
+                .map(entry -> entry.getKey() + "=" + entry.getValue().toString())
                 .collect(Collectors.joining("\n\t", "\n", "")));
 
         Response response = RestHelper.defaultClient()

@@ -25,7 +25,7 @@ public class BlockItemMixin {
      * handler rather than crashing when locals cannot be captured.
      */
     @Inject(at = @At("RETURN"), method = "place", locals = LocalCapture.CAPTURE_FAILSOFT)
-    private void onUse(class_1750 context, CallbackInfoReturnable<class_1269> ci) {
+    private void onPlace(class_1750 context, CallbackInfoReturnable<class_1269> ci) {
         // Count only successful placements made on the client side
         if (ci.getReturnValue().method_23665() && context.method_8045().method_8608()) {
             // Adds one per successful call, regardless of how many blocks the item places.
