@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** The Fabric client mod's jobs (F1-F10), through FabricHost with its mixins woven. */
+/** The Fabric client mod's jobs, through FabricHost with its mixins woven. */
 class FabricJobsIT extends JobsIT {
     static final String WENT_WRONG = "Something went wrong. Please try again later or message us on Discord.";
 

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import tv.ralrinex.minecraft.gui.RalrinexSettingsGui;
 
-/** The Forge mod's jobs (G1-G12), through ForgeHost: the @Mod constructor, the setup event, commands and events on the bus. */
+/** The Forge mod's jobs, through ForgeHost: the @Mod constructor, the setup event, commands and events on the bus. */
 class ForgeJobsIT extends JobsIT {
     ForgeJobsIT() {
         super("stubs.host.ForgeHost", "Velora");
